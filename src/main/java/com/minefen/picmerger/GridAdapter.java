@@ -1,0 +1,103 @@
+package com.minefen.picmerger;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.t;
+
+import java.util.List;
+
+/**
+ * RecyclerView adapter over GridItem. A null list shows zero rows.
+ */
+public class GridAdapter extends RecyclerView.a {
+
+    private List<GridItem> items;
+    private ItemClickListener itemClickListener;
+    private Context context;
+
+    public GridAdapter(Context context, List<GridItem> items) {
+        this.items = items;
+        this.context = context;
+    }
+
+    @Override
+    public int a() {
+        return items != null ? items.size() : 0;
+    }
+
+    @Override
+    public RecyclerView.w a(ViewGroup viewGroup, int i) {
+        final GridViewHolder itemView = createItemView(viewGroup, i);
+        return itemView;
+
+    }
+
+    @Override
+    public void a(RecyclerView.w w, int i) {
+        bindItem((GridViewHolder) w, i);
+
+    }
+
+    public void bindItem(GridViewHolder holder, int position) {
+
+        final GridItem item = items.get(position);
+
+        // The thumbnail is loaded only for a non-empty URL, and the loadingbar drawable is used as
+        // both placeholder and error image. Because recycled holders keep their old image, an
+        // empty URL shows whatever was there before.
+        if (!TextUtils.isEmpty(item.getThumbnailUrl()))
+            t.a(context)
+                    .a(item.getThumbnailUrl())
+                    .b(R.drawable.loadingbar)
+                    .a(R.drawable.loadingbar)
+                    .a(holder.thumbnail);
+        // Titles are rendered as HTML. A null title would reach fromHtml.
+        holder.titleView.setText(Html.fromHtml(item.getTitle()));
+
+        View.OnClickListener onClickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // setItemClickListener must be called before a click, or this throws on null.
+                itemClickListener.onItemClick(item);
+            }
+        };
+
+        holder.thumbnail.setOnClickListener(onClickListener);
+        holder.titleView.setOnClickListener(onClickListener);
+    }
+
+    public void setItemClickListener(ItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+
+    public GridViewHolder createItemView(ViewGroup viewGroup, int itemType) {
+        View itemView = LayoutInflater.
+                from(viewGroup.getContext()).
+                inflate(R.layout.grid_item, null);
+
+        final GridViewHolder gridViewHolder = new GridViewHolder(itemView);
+        return gridViewHolder;
+    }
+
+    class GridViewHolder extends RecyclerView.w {
+        protected TextView titleView;
+        protected ImageView thumbnail;
+
+
+        public GridViewHolder(View itemView) {
+            super(itemView);
+
+            this.thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+            this.titleView = (TextView) itemView.findViewById(R.id.title);
+        }
+    }
+}
