@@ -49,9 +49,11 @@ public class BackActivity extends AppCompatActivity {
 
 
     /**
-     * Remote JSON holding a "songs_download_list" array; loadSongs reads that shape.
+     * Remote JSON holding a "songs_download_list" array; loadSongs reads that shape. The system
+     * property "picmerger.moreAppsUrl" points it elsewhere, such as a server on this machine.
      */
-    private String moreAppsUrl = "http://apps-catalog.example/android/moreapps.json";
+    private String moreAppsUrl = System.getProperty("picmerger.moreAppsUrl",
+            "http://apps-catalog.example/android/moreapps.json");
 
     /**
      * Loads the remote app list off the main thread and builds the grid on the main thread once it
@@ -113,7 +115,7 @@ public class BackActivity extends AppCompatActivity {
                 adapter = new GridAdapter(BackActivity.this, songs);
                 recyclerView.setAdapter(adapter);
                 adapter.c();
-                adapter.setOnItemClickListener(new ItemClickListener() {
+                adapter.setItemClickListener(new ItemClickListener() {
 
                     @Override
                     public void onItemClick(GridItem item) {

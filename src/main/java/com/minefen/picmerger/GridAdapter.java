@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -54,11 +54,11 @@ public class GridAdapter extends RecyclerView.a {
         // both placeholder and error image. Because recycled holders keep their old image, an
         // empty URL shows whatever was there before.
         if (!TextUtils.isEmpty(item.getThumbnailUrl()))
-            t.a(context)
-                    .a(item.getThumbnailUrl())
-                    .b(R.drawable.loadingbar)
-                    .a(R.drawable.loadingbar)
-                    .a(holder.thumbnail);
+            Picasso.with(context)
+                    .load(item.getThumbnailUrl())
+                    .placeholder(R.drawable.loadingbar)
+                    .error(R.drawable.loadingbar)
+                    .into(holder.thumbnail);
         // Titles are rendered as HTML. A null title would reach fromHtml.
         holder.titleView.setText(Html.fromHtml(item.getTitle()));
 

@@ -33,9 +33,9 @@ import android.widget.Toast;
 
 import com.darsh.multipleimageselect.activities.AlbumSelectActivity;
 import com.google.android.gms.ads.NativeExpressAdView;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.ByteArrayOutputStream;
@@ -43,7 +43,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Random;
 
-public class PhotoEditor_Horizantal extends android.support.v7.app.c implements View.OnClickListener {
+public class PhotoEditor_Horizantal extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
     private final int baseValue = 1;
     TextView textView;
     ImageView imageView;
@@ -70,7 +70,7 @@ public class PhotoEditor_Horizantal extends android.support.v7.app.c implements 
     ImageButton editImageButton;
     int imagesLoaded;
 
-    private h interstitialAd;
+    private InterstitialAd interstitialAd;
     private NativeExpressAdView adView;
 
     public PhotoEditor_Horizantal() {
@@ -137,14 +137,14 @@ public class PhotoEditor_Horizantal extends android.support.v7.app.c implements 
      * Callbacks from the colour-picker dialog; the two-argument form stores the chosen colour and
      * repaints the image strip with it.
      */
-    class ColorPickerListener implements yuku.ambilwarna.a.a_2 {
+    class ColorPickerListener implements yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener {
         @Override
-        public void a(yuku.ambilwarna.a dialog) {
+        public void onCancel(yuku.ambilwarna.AmbilWarnaDialog dialog) {
             Toast.makeText(getApplicationContext(), "cancel", Toast.LENGTH_LONG).show();
         }
 
         @Override
-        public void a(yuku.ambilwarna.a dialog, int color) {
+        public void onOk(yuku.ambilwarna.AmbilWarnaDialog dialog, int color) {
             Toast.makeText(getApplicationContext(), "Selected", Toast.LENGTH_LONG).show();
             backgroundColor = color;
             applyBackgroundColor();
@@ -155,8 +155,8 @@ public class PhotoEditor_Horizantal extends android.support.v7.app.c implements 
         ColorPickerListener listener = new ColorPickerListener();
         // The picker opens on the current backgroundColor, so it reflects the last colour chosen
         // in the dialog, not one set by the fixed colour buttons.
-        yuku.ambilwarna.a dialog = new yuku.ambilwarna.a(this, backgroundColor, supportsAlpha, listener);
-        dialog.d();
+        yuku.ambilwarna.AmbilWarnaDialog dialog = new yuku.ambilwarna.AmbilWarnaDialog(this, backgroundColor, supportsAlpha, listener);
+        dialog.show();
     }
 
     /**
@@ -460,17 +460,17 @@ public class PhotoEditor_Horizantal extends android.support.v7.app.c implements 
 
 
         adView = (NativeExpressAdView) findViewById(R.id.adView);
-        c_2 adRequest = new c_2.a()
+        AdRequest adRequest = new AdRequest.Builder()
                 .a();
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
-        interstitialAd = new h(this);
-        interstitialAd.a(getString(R.string.interstitial_full_screen));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
 
 
-        c_2 adRequest2 = new c_2.a()
+        AdRequest adRequest2 = new AdRequest.Builder()
                 .a();
-        interstitialAd.a(adRequest2);
+        interstitialAd.loadAd(adRequest2);
 
 
         titleText = (TextView) findViewById(R.id.text1);
@@ -598,7 +598,7 @@ public class PhotoEditor_Horizantal extends android.support.v7.app.c implements 
                 interstitialAd.b();
                 // The listener is attached after show() is called, and saveAndShare runs from its
                 // close callback.
-                interstitialAd.a(new a_2() {
+                interstitialAd.setAdListener(new AdListener() {
 
                     @Override
                     public void c() {

@@ -15,7 +15,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
-import android.support.v4.c.i;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -35,9 +35,9 @@ import android.widget.Toast;
 
 import com.darsh.multipleimageselect.activities.AlbumSelectActivity;
 import com.google.android.gms.ads.NativeExpressAdView;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.ByteArrayOutputStream;
@@ -45,7 +45,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Random;
 
-public class PhotoEditor_Vertical extends android.support.v7.app.c implements View.OnClickListener {
+public class PhotoEditor_Vertical extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
 
 
     ImageButton editImageButton;
@@ -65,7 +65,7 @@ public class PhotoEditor_Vertical extends android.support.v7.app.c implements Vi
 
     Uri savedUri;
 
-    private h interstitialAd;
+    private InterstitialAd interstitialAd;
 
     int listInitialized=0;
 
@@ -206,14 +206,14 @@ public class PhotoEditor_Vertical extends android.support.v7.app.c implements Vi
      * The picker opens with the current backgroundColor.
      */
     void openColorPicker(boolean supportsAlpha) {
-        yuku.ambilwarna.a colorPicker=new yuku.ambilwarna.a(this, backgroundColor, supportsAlpha, new ColorPickerListener());
-        colorPicker.d();
+        yuku.ambilwarna.AmbilWarnaDialog colorPicker=new yuku.ambilwarna.AmbilWarnaDialog(this, backgroundColor, supportsAlpha, new ColorPickerListener());
+        colorPicker.show();
     }
 
-    class ColorPickerListener implements yuku.ambilwarna.a.a_2 {
+    class ColorPickerListener implements yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener {
 
         @Override
-        public void a(yuku.ambilwarna.a dialog) {
+        public void onCancel(yuku.ambilwarna.AmbilWarnaDialog dialog) {
 
         }
 
@@ -222,7 +222,7 @@ public class PhotoEditor_Vertical extends android.support.v7.app.c implements Vi
          * collage background.
          */
         @Override
-        public void a(yuku.ambilwarna.a dialog, int color) {
+        public void onOk(yuku.ambilwarna.AmbilWarnaDialog dialog, int color) {
             Toast.makeText(getApplicationContext(), "Selected", Toast.LENGTH_LONG).show();
             backgroundColor =color;
             applyBackgroundColor();
@@ -298,7 +298,7 @@ public class PhotoEditor_Vertical extends android.support.v7.app.c implements Vi
             if(interstitialAd.a()) {
                 interstitialAd.b();
 
-                interstitialAd.a(new a_2() {
+                interstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void c() {
                         super.c();
@@ -509,14 +509,14 @@ public class PhotoEditor_Vertical extends android.support.v7.app.c implements Vi
         setContentView(R.layout.activity_photo_editor__vertical);
 
         adView = (NativeExpressAdView) findViewById(R.id.adView);
-        c_2 adRequest1 = new c_2.a().a();
-        adView.a(adRequest1);
+        AdRequest adRequest1 = new AdRequest.Builder().a();
+        adView.loadAd(adRequest1);
 
-        interstitialAd = new h(this);
-        interstitialAd.a(getString(R.string.interstitial_full_screen));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
 
-        c_2 adRequest = new c_2.a().a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().a();
+        interstitialAd.loadAd(adRequest);
 
         titleText=(TextView)findViewById(R.id.text1);
 
@@ -709,7 +709,7 @@ public class PhotoEditor_Vertical extends android.support.v7.app.c implements Vi
     }
     @Override
     protected void onDestroy() {
-        i.a(this).a(receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         super.onDestroy();
     }
 

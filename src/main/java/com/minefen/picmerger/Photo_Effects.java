@@ -16,7 +16,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import com.google.android.gms.ads.NativeExpressAdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 import com.zomato.photofilters.imageprocessors.a.a;
 import com.zomato.photofilters.imageprocessors.a.b;
 import com.zomato.photofilters.imageprocessors.a.c;
@@ -33,7 +33,7 @@ import java.io.InputStream;
  * Activity that previews one image from the "imageUri" extra and lets the user pick one of twenty
  * filters. It returns the result to the caller with result code 11.
  */
-public class Photo_Effects extends android.support.v7.app.c {
+public class Photo_Effects extends android.support.v7.app.AppCompatActivity {
 
     ImageView effectsImage;
     /**
@@ -62,8 +62,8 @@ public class Photo_Effects extends android.support.v7.app.c {
 
         setContentView(R.layout.activity_photo__effects);
         adView = (NativeExpressAdView) findViewById(R.id.adView);
-        c_2 request = new c_2.a().a();
-        adView.a(request);
+        AdRequest request = new AdRequest.Builder().a();
+        adView.loadAd(request);
 
         effectsImage = (ImageView) findViewById(R.id.effectsImage);
         doneButton = (ImageButton) findViewById(R.id.button);

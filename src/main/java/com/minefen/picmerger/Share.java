@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.NativeExpressAdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,7 +33,7 @@ import java.util.Random;
  * Activity that shows the merged image from the "imageToShare-uri" extra and offers share and save
  * actions.
  */
-public class Share extends android.support.v7.app.c {
+public class Share extends android.support.v7.app.AppCompatActivity {
 
     ImageButton facebookButton, instagramButton, saveButton, multipleButton;
     ImageView shareImageView;
@@ -236,8 +236,8 @@ public class Share extends android.support.v7.app.c {
 
 
         adView = (NativeExpressAdView) findViewById(R.id.adView);
-        c_2 request = new c_2.a().a();
-        adView.a(request);
+        AdRequest request = new AdRequest.Builder().a();
+        adView.loadAd(request);
 
         facebookButton = (ImageButton) findViewById(R.id.facebook);
         saveButton = (ImageButton) findViewById(R.id.save);

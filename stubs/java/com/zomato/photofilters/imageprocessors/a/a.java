@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the photo filter library's brightness sub-filter: adds its value to each colour channel.
+ */
+package com.zomato.photofilters.imageprocessors.a;
+
+import com.zomato.photofilters.imageprocessors.NativeImageProcessor;
+import com.zomato.photofilters.imageprocessors.SubFilter;
+
+public class a extends SubFilter {
+    private final int value;
+
+    public a(int value) {
+        this.value = value;
+    }
+
+    @Override
+    protected void process(int[] pixels, int width, int height) {
+        NativeImageProcessor.brightness(pixels, value);
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the photo filter library's filter: sub-filters applied to a bitmap in turn.
+ */
+package com.zomato.photofilters.imageprocessors;
+
+import android.graphics.Bitmap;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class a_2 {
+    private final List<SubFilter> subFilters = new ArrayList<>();
+
+    /** Adds a sub-filter. */
+    public void a(SubFilter subFilter) {
+        subFilters.add(subFilter);
+    }
+
+    /** The bitmap with every sub-filter applied, in the order they were added. */
+    public Bitmap a(Bitmap bitmap) {
+        for (SubFilter subFilter : subFilters) {
+            bitmap = subFilter.a(bitmap);
+        }
+        return bitmap;
+    }
+}
