@@ -61,6 +61,11 @@ public class PhotoEffectsTest {
         // grey 137.33: each channel 2.3 times as far from it
         activity.findViewById(R.id.effect1).performClick();
         assertColor(activity.filteredBitmap, 1, 51, 166, 212);
+        activity.findViewById(R.id.effect2).performClick();
+        assertColor(activity.filteredBitmap, 1, 170, 150, 255);
+        // curve through (0,0), (100,159), (255,255)
+        activity.findViewById(R.id.effect16).performClick();
+        assertColor(activity.filteredBitmap, 1, 159, 190, 202);
     }
 
     @Test
