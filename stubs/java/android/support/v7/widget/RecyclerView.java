@@ -49,6 +49,9 @@ public class RecyclerView extends ScrollView {
 
     /** Lays the items out in turn across the columns, each as wide as its column. */
     void showItems() {
+        for (w holder : shown) {
+            ((ViewGroup) holder.itemView.getParent()).removeView(holder.itemView);
+        }
         pool.holders.addAll(shown);
         shown.clear();
         columns.removeAllViews();
