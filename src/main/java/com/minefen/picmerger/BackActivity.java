@@ -92,6 +92,7 @@ public class BackActivity extends AppCompatActivity {
                     while ((line = r.readLine()) != null) {
                         response.append(line);
                     }
+                    r.close();
                     // Fills songs from the background thread; onPostExecute reads it only after
                     // this task finishes, so the two never run at once.
                     loadSongs(response.toString());
@@ -99,10 +100,11 @@ public class BackActivity extends AppCompatActivity {
                 } else {
                     result = 0;
                 }
+                urlConnection.disconnect();
             } catch (Exception e) {
-                // getLocalizedMessage can be null, and Log.d with a null message may itself throw
-                // here.
-                Log.d("BackActivity", e.getLocalizedMessage());
+                // The exception itself is logged, as its message can be null and Log.d throws on
+                // a null message.
+                Log.d("BackActivity", String.valueOf(e));
             }
             return result;
         }
@@ -139,9 +141,10 @@ public class BackActivity extends AppCompatActivity {
 
     /**
      * Replaces songs with a fresh list; reads song_name, song_url and thumbnail_img per entry,
-     * with missing fields becoming empty strings.
+     * with missing fields becoming empty strings. A body that is not JSON throws, so the fetch
+     * counts as failed.
      */
-    private void loadSongs(String result) {
+    private void loadSongs(String result) throws JSONException {
         try {
             JSONObject response = new JSONObject(result);
             JSONArray post = response.optJSONArray("songs_download_list");
@@ -159,6 +162,7 @@ public class BackActivity extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 

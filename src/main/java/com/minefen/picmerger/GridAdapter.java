@@ -51,16 +51,15 @@ public class GridAdapter extends RecyclerView.a {
         final GridItem item = items.get(position);
 
         // The thumbnail is loaded only for a non-empty URL, and the loadingbar drawable is used as
-        // both placeholder and error image. Because recycled holders keep their old image, an
-        // empty URL shows whatever was there before.
-        if (!TextUtils.isEmpty(item.getThumbnailUrl()))
-            Picasso.with(context)
-                    .load(item.getThumbnailUrl())
-                    .placeholder(R.drawable.loadingbar)
-                    .error(R.drawable.loadingbar)
-                    .into(holder.thumbnail);
-        // Titles are rendered as HTML. A null title would reach fromHtml.
-        holder.titleView.setText(Html.fromHtml(item.getTitle()));
+        // both placeholder and error image. An empty URL loads nothing: Picasso cancels what the
+        // recycled holder was loading and shows the placeholder.
+        Picasso.with(context)
+                .load(TextUtils.isEmpty(item.getThumbnailUrl()) ? null : item.getThumbnailUrl())
+                .placeholder(R.drawable.loadingbar)
+                .error(R.drawable.loadingbar)
+                .into(holder.thumbnail);
+        // Titles are rendered as HTML; a null title shows as empty text.
+        holder.titleView.setText(item.getTitle() != null ? Html.fromHtml(item.getTitle()) : "");
 
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override

@@ -40,6 +40,8 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -104,12 +106,13 @@ public class PhotoEditor_Horizantal extends android.support.v7.app.AppCompatActi
     }
 
     /**
-     * Returns silently for a null or recycled bitmap. The file name carries a random number from 0
-     * to 999, so two saves can get the same name.
+     * Writes the bitmap as a PNG under "Pic Merger" and registers it in the media store. Returns
+     * false, registering nothing, for a null or recycled bitmap or a failed write. The file name
+     * starts at a random number from 0 to 999 and takes the next free one when that name is taken.
      */
-    public void saveBitmapToGallery(Bitmap bitmap) {
+    public boolean saveBitmapToGallery(Bitmap bitmap) {
         if (bitmap == null || bitmap.isRecycled()) {
-            return;
+            return false;
         }
         File cameraDir = Environment.getExternalStorageDirectory();
         File appDir = new File(cameraDir + "/Pic Merger");
@@ -122,15 +125,28 @@ public class PhotoEditor_Horizantal extends android.support.v7.app.AppCompatActi
         Random r = new Random();
         int uniqueInt = r.nextInt(1000);
         File imageFile = new File(appDir, String.format("%s_%d.png", "PIC MERGER", uniqueInt));
+        // A name already taken gets the next number, so no saved image is overwritten.
+        while (imageFile.exists()) {
+            imageFile = new File(appDir, String.format("%s_%d.png", "PIC MERGER", ++uniqueInt));
+        }
+        try (FileOutputStream out = new FileOutputStream(imageFile)) {
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                return false;
+            }
+        } catch (IOException e) {
+            Log.d("PhotoEditor_Horizantal", "Failed to save the strip because:" + e);
+            return false;
+        }
         ContentValues image = new ContentValues(3);
         image.put(MediaStore.Images.Media.TITLE, "Pic Merger");
-        image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        image.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         image.put(MediaStore.Images.Media.DATA, imageFile.getAbsolutePath());
         // savedUri refers to the file path registered below, which sits in the Pic Merger folder,
         // not the DCIM/Camera folder created above.
         savedUri = Uri.fromFile(imageFile.getAbsoluteFile());
         // Register the image entry with the media store
         Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+        return true;
     }
 
     /**
@@ -161,14 +177,20 @@ public class PhotoEditor_Horizantal extends android.support.v7.app.AppCompatActi
 
     /**
      * Saves the captured strip and opens the Share screen with a scaled copy: 2048x600 for two or
-     * more images, 400x400 for fewer. Nothing happens when imagePaths is null.
+     * more images, 400x400 for one; with none, or when the capture fails, it says so and stops.
+     * Nothing happens when imagePaths is null.
      */
     public void saveAndShare() {
         if (imagePaths != null) {
             if (imagePaths.size() > 1) {
                 Bitmap bmp = captureLayout();
-                saveBitmapToGallery(bmp);
-                Toast.makeText(this, "Image Saved To Gallery", Toast.LENGTH_LONG).show();
+                if (bmp == null) {
+                    saveButton.setAnimation(null);
+                    Toast.makeText(this, "Image could not be saved", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                if (saveBitmapToGallery(bmp))
+                    Toast.makeText(this, "Image Saved To Gallery", Toast.LENGTH_LONG).show();
                 // bmp is saved before being scaled, because scaleBitmap recycles it.
                 Uri uri = insertImageUri(getApplicationContext(), scaleBitmap(bmp, 2048, 600));
                 Intent i = new Intent(PhotoEditor_Horizantal.this, Share.class);
@@ -176,16 +198,22 @@ public class PhotoEditor_Horizantal extends android.support.v7.app.AppCompatActi
                 startActivity(i);
                 // Clearing the animation stops the infinite bounce started when save was pressed.
                 saveButton.setAnimation(null);
-            } else if (imagePaths.size() < 2) {
+            } else if (imagePaths.size() == 1) {
                 Bitmap bmp = captureLayout();
-                saveBitmapToGallery(bmp);
-                Toast.makeText(this, "Image Saved To Gallery", Toast.LENGTH_LONG).show();
+                if (bmp == null) {
+                    saveButton.setAnimation(null);
+                    Toast.makeText(this, "Image could not be saved", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                if (saveBitmapToGallery(bmp))
+                    Toast.makeText(this, "Image Saved To Gallery", Toast.LENGTH_LONG).show();
                 Uri uri = insertImageUri(getApplicationContext(), scaleBitmap(bmp, 400, 400));
                 Intent i = new Intent(PhotoEditor_Horizantal.this, Share.class);
                 i.putExtra("imageToShare-uri", uri.toString());
                 startActivity(i);
                 saveButton.setAnimation(null);
             } else {
+                saveButton.setAnimation(null);
                 Toast.makeText(this, " no images are selected", Toast.LENGTH_LONG).show();
             }
         }
@@ -249,7 +277,7 @@ public class PhotoEditor_Horizantal extends android.support.v7.app.AppCompatActi
                 // The view id doubles as the index into imageUris
                 imageView.setId(imageIdCounter);
                 // The crop, effects and add listeners are only attached once images arrive, so
-                // these buttons do nothing before the first selection.
+                // crop and effects do nothing before the first selection.
                 cropButton.setOnClickListener(new CropHintListener());
                 effectsButton.setOnClickListener(new EffectsHintListener());
                 addImageButton.setOnClickListener(new AddImageListener());
@@ -283,9 +311,10 @@ public class PhotoEditor_Horizantal extends android.support.v7.app.AppCompatActi
             ImageView imageViewCroppedd = (ImageView) findViewById(selectedViewId);
             System.out.println("iiiiiiiiiiiidddddddddd" + selectedViewId);
             String resultUri = data.getStringExtra("imageUri");
-            // Only the view is updated here; imageUris keeps the pre-effect uri, so a later crop
-            // of this image starts from the unfiltered version.
+            // The list entry is replaced too, so a later crop of this image starts from the
+            // filtered version.
             imageViewCroppedd.setImageURI(Uri.parse(resultUri));
+            imageUris.set(selectedViewId, Uri.parse(resultUri));
 
         }
     }
@@ -354,10 +383,10 @@ public class PhotoEditor_Horizantal extends android.support.v7.app.AppCompatActi
         switch (v.getId()) {
 
 
-            // The add button is handled by AddImageListener after the first selection; until then
-            // this case does nothing.
+            // The add button is handled by AddImageListener after the first selection; until then,
+            // for example after the first picker was cancelled, this case opens the picker.
             case R.id.addimage:
-
+                new AddImageListener().onClick(v);
                 break;
             case R.id.colorchange:
                 openColorPicker(true);

@@ -42,6 +42,8 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -164,10 +166,12 @@ public class PhotoEditor_Vertical extends android.support.v7.app.AppCompatActivi
 
 
     /**
-     * Does nothing for a null or recycled bitmap. The file name uses a random serial from 0 to
-     * 999, for example "PIC MERGER_42.png", so names can repeat.
+     * Writes the bitmap as a PNG under "Pic Merger" and registers it in the media store. Returns
+     * false, registering nothing, for a null or recycled bitmap or a failed write. The file name
+     * starts at a random serial from 0 to 999, for example "PIC MERGER_42.png", and takes the next
+     * free serial when that name is taken.
      */
-    public void saveToGallery(Bitmap capturedImage){
+    public boolean saveToGallery(Bitmap capturedImage){
         if(capturedImage != null && !capturedImage.isRecycled() ) {
 
             File file = new File(Environment
@@ -188,18 +192,33 @@ public class PhotoEditor_Vertical extends android.support.v7.app.AppCompatActivi
 
 
             File targetFile = new File(file, String.format("%s_%d.png", "PIC MERGER",serial));
+            // A name already taken gets the next serial, so no saved image is overwritten.
+            while (targetFile.exists()) {
+                targetFile = new File(file, String.format("%s_%d.png", "PIC MERGER", ++serial));
+            }
 
-            // Only registers the entry in the media store; the bitmap itself is not written here
+            try (FileOutputStream out = new FileOutputStream(targetFile)) {
+                if (!capturedImage.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                    return false;
+                }
+            } catch (IOException e) {
+                Log.d("PhotoEditor_Vertical", "Failed to save the collage because:" + e);
+                return false;
+            }
+
+            // Registers the written file in the media store.
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.Images.Media.TITLE, "Pic Merger");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             values.put(MediaStore.Images.Media.DATA, targetFile.getAbsolutePath());
 
             // savedUri points to the file path, not to the media store row inserted below.
             savedUri=Uri.fromFile(targetFile.getAbsoluteFile());
             Uri uri = PhotoEditor_Vertical.this.getContentResolver().insert(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            return true;
         }
+        return false;
     }
 
     /**
@@ -230,17 +249,23 @@ public class PhotoEditor_Vertical extends android.support.v7.app.AppCompatActivi
     }
     /**
      * The branch is chosen by how many paths were picked. More than one image gives a 600x2048
-     * share copy; a single image gives 400x400. The full-size capture goes to saveToGallery before
-     * scaleBitmap runs, because scaleBitmap recycles it.
+     * share copy; a single image gives 400x400; none shows a message. The full-size capture goes to
+     * saveToGallery before scaleBitmap runs, because scaleBitmap recycles it. A failed capture
+     * stops the save with a message.
      */
     public void shareCollage() {
         if (imagePaths != null) {
             if (imagePaths.size() > 1) {
                 Bitmap bmp = captureCollage();
+                if (bmp == null) {
+                    saveButton.setAnimation(null);
+                    Toast.makeText(PhotoEditor_Vertical.this, "Image could not be saved", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 // This must stay before scaleBitmap. saveToGallery skips a recycled bitmap, and
                 // scaleBitmap recycles bmp.
-                saveToGallery(bmp);
-                Toast.makeText(PhotoEditor_Vertical.this, "Image Saved To Gallery", Toast.LENGTH_LONG).show();
+                if (saveToGallery(bmp))
+                    Toast.makeText(PhotoEditor_Vertical.this, "Image Saved To Gallery", Toast.LENGTH_LONG).show();
 
                 int scaleHeight;
                 int scaleWidth;
@@ -256,10 +281,15 @@ public class PhotoEditor_Vertical extends android.support.v7.app.AppCompatActivi
                 startActivity(intent);
                 // Stops the bobbing animation that the save click started.
                 saveButton.setAnimation(null);
-            } else if (imagePaths.size() < 2) {
+            } else if (imagePaths.size() == 1) {
                 Bitmap bmp = captureCollage();
-                saveToGallery(bmp);
-                Toast.makeText(PhotoEditor_Vertical.this, "Image Saved To Gallery", Toast.LENGTH_LONG).show();
+                if (bmp == null) {
+                    saveButton.setAnimation(null);
+                    Toast.makeText(PhotoEditor_Vertical.this, "Image could not be saved", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                if (saveToGallery(bmp))
+                    Toast.makeText(PhotoEditor_Vertical.this, "Image Saved To Gallery", Toast.LENGTH_LONG).show();
 
                 int scaleHeight;
                 int scaleWidth;
@@ -274,6 +304,7 @@ public class PhotoEditor_Vertical extends android.support.v7.app.AppCompatActivi
                 startActivity(intent);
                 saveButton.setAnimation(null);
             } else {
+                saveButton.setAnimation(null);
                 Toast.makeText(PhotoEditor_Vertical.this, " no images are selected", Toast.LENGTH_LONG).show();
             }
         }
@@ -411,6 +442,8 @@ public class PhotoEditor_Vertical extends android.support.v7.app.AppCompatActivi
 
             System.out.println("iiiiiiiiiiiidddddddddd" + selectedImageId);
             img.setImageURI(Uri.parse(data.getStringExtra("imageUri")));
+            // The filtered image replaces the entry too, so a later crop or effect starts from it.
+            imageUris.set(selectedImageId, Uri.parse(data.getStringExtra("imageUri")));
         }
     }
 
@@ -477,6 +510,11 @@ public class PhotoEditor_Vertical extends android.support.v7.app.AppCompatActivi
                 break;
             case R.id.colorchange:
                 openColorPicker(true);
+                break;
+            // Before the first pick, for example after the first picker was cancelled, the add
+            // button opens the picker here; after it, AddImageListener takes over.
+            case R.id.addimage:
+                new AddImageListener().onClick(v);
                 break;
             case R.id.savee:
                 // Moves the save button 20 px down and back every 700 ms, repeating until

@@ -27,6 +27,7 @@ import com.zomato.photofilters.imageprocessors.a_2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -74,8 +75,8 @@ public class Photo_Effects extends android.support.v7.app.AppCompatActivity {
 
 
         InputStream imageStream = null;
-        // If opening fails the stream stays null and decodeStream returns null, so the getWidth
-        // call below throws.
+        // If opening fails the stream stays null and decodeStream returns null; this screen then
+        // closes without a result, and the caller keeps its image.
         try {
             imageStream = getContentResolver().openInputStream(
                     imageUri);
@@ -83,6 +84,17 @@ public class Photo_Effects extends android.support.v7.app.AppCompatActivity {
             e.printStackTrace();
         }
         Bitmap image_bitmap = BitmapFactory.decodeStream(imageStream);
+        if (imageStream != null) {
+            try {
+                imageStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        if (image_bitmap == null) {
+            finish();
+            return;
+        }
         // The source's full pixel size is recorded here because the filtered bitmap is scaled back
         // to it on save.
         imageWidth = image_bitmap.getWidth();

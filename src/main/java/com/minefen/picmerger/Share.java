@@ -41,8 +41,8 @@ public class Share extends android.support.v7.app.AppCompatActivity {
     private NativeExpressAdView adView;
 
     /**
-     * Sends the image to the first activities whose class name contains "facebook". It starts
-     * every match, not just one.
+     * Sends the image to the first activity whose class name contains "facebook", and to no
+     * other.
      */
     public void Facebook(View v) {
 
@@ -50,7 +50,7 @@ public class Share extends android.support.v7.app.AppCompatActivity {
         sendIntent.setType("text/plain");
 
         sendIntent.putExtra(Intent.EXTRA_TITLE, "Pic Merger");
-        sendIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/com.minefen.picmerger");
+        sendIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.minefen.picmerger");
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Created by Pic Merger");
 
         Intent shareIntent = getIntent();
@@ -78,6 +78,7 @@ public class Share extends android.support.v7.app.AppCompatActivity {
                     sendIntent.setComponent(name);
 
                     startActivity(sendIntent);
+                    break;
                 }
 
             }
@@ -141,11 +142,12 @@ public class Share extends android.support.v7.app.AppCompatActivity {
 
     /**
      * Writes the bitmap as a PNG under the "Pic Merger" folder with a random name suffix from 0 to
-     * 999. Names can collide, and a collision overwrites the earlier file.
+     * 999, or the next free one when that name is taken. Returns true once the PNG is written and
+     * registered.
      */
-    public void saveBitmap(Bitmap bitmap) {
+    public boolean saveBitmap(Bitmap bitmap) {
         if (bitmap == null || bitmap.isRecycled()) {
-            return;
+            return false;
         }
 
         // The path is built from string concatenation with the external storage root.
@@ -158,46 +160,53 @@ public class Share extends android.support.v7.app.AppCompatActivity {
         String image_name = "PIC MERGER";
         String fname = String.format("%s_%d.png", image_name, n);
         File file = new File(dir, fname);
+        // A name already taken gets the next suffix, so no saved image is overwritten.
+        while (file.exists()) {
+            file = new File(dir, String.format("%s_%d.png", image_name, ++n));
+        }
 
-        // a failed open or write registers the file with the media store an extra time
+        // a failed open or write registers the file with the media store once and returns false
         FileOutputStream fOut = null;
         try {
             fOut = new FileOutputStream(file);
             try {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                fOut.close();
             } catch (Exception e) {
                 ContentValues image = new ContentValues(3);
                 image.put(MediaStore.Images.Media.TITLE, "Pic Merger");
-                image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                image.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
                 image.put("_data", file.getAbsolutePath());
 
                 savedImageUri = Uri.fromFile(file.getAbsoluteFile());
                 getContentResolver().insert(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+                return false;
             }
         } catch (Exception e) {
             ContentValues image = new ContentValues(3);
             image.put(MediaStore.Images.Media.TITLE, "Pic Merger");
-            image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            image.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             image.put("_data", file.getAbsolutePath());
 
             savedImageUri = Uri.fromFile(file.getAbsoluteFile());
             getContentResolver().insert(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+            return false;
         } catch (Throwable e1) {
             e1.printStackTrace();
         }
 
-        // This runs on every path, including success, so the file is always registered with the
-        // media store, labelled "image/jpeg" even though it is written as PNG.
+        // Reached when the write did not throw: the PNG is registered with the media store.
         ContentValues image = new ContentValues(3);
         image.put(MediaStore.Images.Media.TITLE, "Pic Merger");
-        image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        image.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         image.put("_data", file.getAbsolutePath());
 
         savedImageUri = Uri.fromFile(file.getAbsoluteFile());
         getContentResolver().insert(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+        return true;
     }
 
     /**
@@ -290,10 +299,10 @@ public class Share extends android.support.v7.app.AppCompatActivity {
         @Override
         public void onClick(View v) {
 
-            // The toast is shown even when capture returned null and nothing was saved.
-            saveBitmap(captureScreen());
-            Toast.makeText(Share.this, "Image Saved To Gallery",
-                    Toast.LENGTH_LONG).show();
+            // The toast is shown only when the captured image was saved.
+            if (saveBitmap(captureScreen()))
+                Toast.makeText(Share.this, "Image Saved To Gallery",
+                        Toast.LENGTH_LONG).show();
         }
 
     }

@@ -44,7 +44,7 @@ public class BackActivityTest {
         }
     }
 
-    private BackActivity serve(int status, byte[] png) throws Exception {
+    private BackActivity serve(int status, byte[] png, String body) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         String json = ("{'songs_download_list':[{'song_name':'<b>One</b>','song_url':'a.one','thumbnail_img':'@'},"
@@ -52,7 +52,7 @@ public class BackActivityTest {
                 .replace('\'', '"').replace("@", base + "/t.png");
         server.createContext("/", x -> {
             boolean img = x.getRequestURI().getPath().endsWith(".png");
-            byte[] b = img ? png : json.getBytes();
+            byte[] b = img ? png : (body != null ? body : json).getBytes();
             x.sendResponseHeaders(img ? 200 : status, b.length);
             x.getResponseBody().write(b);
             x.close();
@@ -70,7 +70,7 @@ public class BackActivityTest {
     public void gridShowsFetchedAppsAndOpensStore() throws Exception {
         var png = new ByteArrayOutputStream();
         Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        BackActivity a = serve(200, png.toByteArray());
+        BackActivity a = serve(200, png.toByteArray(), null);
         var cols = (ViewGroup) ((ViewGroup) a.findViewById(R.id.recycler_view)).getChildAt(0);
         assertEquals(4, cols.getChildCount());
         ImageView[] thumbs = new ImageView[2];
@@ -99,9 +99,23 @@ public class BackActivityTest {
 
     @Test
     public void serverErrorToastsAndLeavesGridEmpty() throws Exception {
-        BackActivity a = serve(500, null);
+        BackActivity a = serve(500, null, null);
         assertEquals("Failed to fetch data!", ShadowToast.getTextOfLatestToast());
         assertNull(a.findViewById(R.id.recycler_view).findViewById(R.id.thumbnail));
+    }
+
+    @Test
+    public void bodyThatIsNotJsonToastsFailure() throws Exception {
+        serve(200, null, "not json");
+        assertEquals("Failed to fetch data!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void itemWithoutTitleShowsEmptyTitle() {
+        BackActivity a = start("http://127.0.0.1:9/x");
+        android.support.v7.widget.RecyclerView grid = a.findViewById(R.id.recycler_view);
+        grid.setAdapter(new GridAdapter(a, java.util.List.of(new GridItem())));
+        assertEquals("", ((TextView) grid.findViewById(R.id.title)).getText().toString());
     }
 
     @Test

@@ -210,6 +210,7 @@ abstract class EditorTestBase {
         effects.findViewById(R.id.effect5).performClick();
         effects.findViewById(R.id.button).performClick();
         handBack(request, effects);
+        assertEquals(Uri.parse(shadowOf(effects).getResultIntent().getStringExtra("imageUri")), imageUris().get(0));
         int shown = centreColour(tile(0).getDrawable());
         assertEquals(255, Color.red(shown), 3);
         assertEquals(30, Color.green(shown), 3);
@@ -217,9 +218,43 @@ abstract class EditorTestBase {
     }
 
     @Test
-    public void saveRegistersCollageAndSharesScaledCopy() {
+    public void saveRegistersCollageAndSharesScaledCopy() throws Exception {
         pick(10, 0, 1);
+        File folder = new File(Environment.getExternalStorageDirectory(), "Pic Merger");
+        takeEveryName(folder);
         assertShared(shareWidth(), shareHeight());
+        assertEquals(1001, folder.list((dir, name) -> name.endsWith(".png")).length);
+    }
+
+    /** Leaves an earlier image under each name that a random serial from 0 to 999 can give. */
+    static void takeEveryName(File folder) throws Exception {
+        folder.mkdirs();
+        for (int n = 0; n < 1000; n++) {
+            assertTrue(new File(folder, "PIC MERGER_" + n + ".png").createNewFile());
+        }
+    }
+
+    @Test
+    public void saveWithNothingToCaptureSharesNothing() {
+        IntentForResult first = shadowOf(editor).getNextStartedActivityForResult();
+        shadowOf(editor).receiveResult(first.intent, Activity.RESULT_CANCELED, null);
+        assertSavedNothing(" no images are selected");
+
+        editor.findViewById(R.id.addimage).performClick();
+        pick(10, 0);
+        int zero = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY);
+        editor.findViewById(R.id.lnrImages).measure(zero, zero);
+        assertSavedNothing("Image could not be saved");
+    }
+
+    void assertSavedNothing(String message) {
+        View save = editor.findViewById(R.id.savee);
+        shadowOf(editor).clearNextStartedActivities();
+        save.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertNull(save.getAnimation());
     }
 
     @Test
@@ -240,9 +275,11 @@ abstract class EditorTestBase {
         assertEquals(height, shared.getHeight());
         assertNull(save.getAnimation());
         try (Cursor rows = editor.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[] {MediaStore.MediaColumns.DATA}, null, null, null)) {
+                new String[] {MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.MIME_TYPE}, null, null, null)) {
             assertTrue(rows.moveToFirst());
             assertTrue(rows.getString(0).matches(".*/Pic Merger/PIC MERGER_\\d+\\.png"));
+            assertNotNull(BitmapFactory.decodeFile(rows.getString(0)));
+            assertEquals("image/png", rows.getString(1));
         }
     }
 

@@ -75,6 +75,8 @@ public class ShareTest {
         ComponentName facebook = install("com.facebook.katana/com.facebook.composer.FacebookShareActivity",
                 Intent.ACTION_SEND, Intent.CATEGORY_DEFAULT, "image/png");
         install("com.other/.ShareActivity", Intent.ACTION_SEND, Intent.CATEGORY_DEFAULT, "image/png");
+        install("com.facebook.orca/com.facebook.messenger.FacebookShareActivity",
+                Intent.ACTION_SEND, Intent.CATEGORY_DEFAULT, "image/png");
         Intent sent = click(R.id.facebook);
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("image/png", sent.getType());
@@ -119,5 +121,13 @@ public class ShareTest {
         }
         assertEquals(1, rows);
         assertEquals("Image Saved To Gallery", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void saveKeepsEarlierImages() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "Pic Merger");
+        EditorTestBase.takeEveryName(folder);
+        activity.findViewById(R.id.save).performClick();
+        assertEquals(1001, folder.list((dir, name) -> name.endsWith(".png")).length);
     }
 }
