@@ -116,7 +116,7 @@ public class BackActivity extends AppCompatActivity {
             if (result == 1) {
                 adapter = new GridAdapter(BackActivity.this, songs);
                 recyclerView.setAdapter(adapter);
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 adapter.setItemClickListener(new ItemClickListener() {
 
                     @Override
@@ -193,9 +193,9 @@ public class BackActivity extends AppCompatActivity {
             backPressed = true;
             Snackbar mySnackbar = Snackbar.make(
                     yesButton, "click BACK again to exit", Snackbar.LENGTH_SHORT);
-            TextView textView = (TextView) mySnackbar.a().findViewById(R.id.snackbar_text);
+            TextView textView = (TextView) mySnackbar.getView().findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.WHITE);
-            mySnackbar.b();
+            mySnackbar.show();
 
             // After 2000 ms the flag resets, so one press followed by a pause never exits.
             new Handler().postDelayed(new BackPressResetter(), 2000);
@@ -221,9 +221,9 @@ public class BackActivity extends AppCompatActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
 
-        // Four columns; 1 is the vertical orientation constant.
-        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(4, 1));
-        recyclerView.getRecycledViewPool().a();
+        // Four columns.
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
+        recyclerView.getRecycledViewPool().clear();
         recyclerView.setHasFixedSize(true);
 
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);

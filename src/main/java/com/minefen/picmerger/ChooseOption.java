@@ -33,7 +33,7 @@ public class ChooseOption extends AppCompatActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-    	f().b();
+    	getSupportActionBar().hide();
     	// Below API 16 fullscreen is set before the layout is inflated; line 283 adds the same
     	// flag on every version afterward.
     	if(Build.VERSION.SDK_INT < 16){
@@ -180,11 +180,11 @@ public class ChooseOption extends AppCompatActivity{
 	public void open(View Vi){
 
 		AlertDialog.Builder con = new AlertDialog.Builder(this);
-		con.b("Please Select Orientation Of Final Output !");
-		con.a("Vertical", new VerticalClickListener());
-		con.b("Horizantal", new HorizontalClickListener());
+		con.setMessage("Please Select Orientation Of Final Output !");
+		con.setPositiveButton("Vertical", new VerticalClickListener());
+		con.setNegativeButton("Horizantal", new HorizontalClickListener());
 
-		AlertDialog dialog = con.b();
+		AlertDialog dialog = con.create();
 		dialog.show();
 	}
 

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * RecyclerView adapter over GridItem. A null list shows zero rows.
  */
-public class GridAdapter extends RecyclerView.a {
+public class GridAdapter extends RecyclerView.Adapter {
 
     private List<GridItem> items;
     private ItemClickListener itemClickListener;
@@ -29,20 +29,20 @@ public class GridAdapter extends RecyclerView.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items != null ? items.size() : 0;
     }
 
     @Override
-    public RecyclerView.w a(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         final GridViewHolder itemView = createItemView(viewGroup, i);
         return itemView;
 
     }
 
     @Override
-    public void a(RecyclerView.w w, int i) {
-        bindItem((GridViewHolder) w, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        bindItem((GridViewHolder) holder, i);
 
     }
 
@@ -87,7 +87,7 @@ public class GridAdapter extends RecyclerView.a {
         return gridViewHolder;
     }
 
-    class GridViewHolder extends RecyclerView.w {
+    class GridViewHolder extends RecyclerView.ViewHolder {
         protected TextView titleView;
         protected ImageView thumbnail;
 

@@ -475,7 +475,7 @@ public class PhotoEditor_Horizantal extends android.support.v7.app.AppCompatActi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Hides the action bar before the layout is set.
-        f().b();
+        getSupportActionBar().hide();
         // Below API 16, the window flag is used for fullscreen; on newer versions fullscreen is
         // set through system UI flags after a crop.
         if (Build.VERSION.SDK_INT < 16) {

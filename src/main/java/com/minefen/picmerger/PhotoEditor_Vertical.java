@@ -537,7 +537,7 @@ public class PhotoEditor_Vertical extends android.support.v7.app.AppCompatActivi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        f().b();
+        getSupportActionBar().hide();
 
         // The full-screen window flag is set only on versions below Jelly Bean.
         if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN){

@@ -53,7 +53,7 @@ public class Photo_Effects extends android.support.v7.app.AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        f().b();
+        getSupportActionBar().hide();
 
         if (Build.VERSION.SDK_INT < 16) {
             getWindow().setFlags(

@@ -71,11 +71,12 @@ public class BackActivityTest {
         var png = new ByteArrayOutputStream();
         Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         BackActivity a = serve(200, png.toByteArray(), null);
-        var cols = (ViewGroup) ((ViewGroup) a.findViewById(R.id.recycler_view)).getChildAt(0);
-        assertEquals(4, cols.getChildCount());
+        var grid = (android.support.v7.widget.RecyclerView) a.findViewById(R.id.recycler_view);
+        assertEquals(4, ((android.support.v7.widget.StaggeredGridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        assertEquals(grid.getChildAt(0).getTop(), grid.getChildAt(1).getTop());
         ImageView[] thumbs = new ImageView[2];
         for (int n = 0; n < 2; n++) {
-            View item = ((ViewGroup) cols.getChildAt(n)).getChildAt(0);
+            View item = grid.getChildAt(n);
             assertEquals(n == 0 ? "One" : "Two", ((TextView) item.findViewById(R.id.title)).getText().toString());
             ImageView t = thumbs[n] = item.findViewById(R.id.thumbnail);
             await(() -> ((BitmapDrawable) t.getDrawable()).getBitmap().getWidth() == 7);
@@ -113,8 +114,9 @@ public class BackActivityTest {
     @Test
     public void itemWithoutTitleShowsEmptyTitle() {
         BackActivity a = start("http://127.0.0.1:9/x");
-        android.support.v7.widget.RecyclerView grid = a.findViewById(R.id.recycler_view);
+        android.support.v7.widget.RecyclerView grid = (android.support.v7.widget.RecyclerView) a.findViewById(R.id.recycler_view);
         grid.setAdapter(new GridAdapter(a, java.util.List.of(new GridItem())));
+        shadowOf(getMainLooper()).idle();
         assertEquals("", ((TextView) grid.findViewById(R.id.title)).getText().toString());
     }
 
@@ -143,7 +145,8 @@ public class BackActivityTest {
         BackActivity a = start("http://127.0.0.1:9/x");
         for (int n = 0; n < 2; n++) {
             a.onBackPressed();
-            TextView bar = a.findViewById(R.id.snackbar_text);
+            shadowOf(getMainLooper()).idle();
+            TextView bar = (TextView) a.findViewById(R.id.snackbar_text);
             assertEquals("click BACK again to exit", bar.getText().toString());
             assertEquals(Color.WHITE, bar.getCurrentTextColor());
             assertFalse(a.isFinishing());
