@@ -215,7 +215,7 @@ public class BackActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_back);
         adView = (NativeExpressAdView) findViewById(R.id.adView);
-        AdRequest request = new AdRequest.Builder().a();
+        AdRequest request = new AdRequest.Builder().build();
         adView.loadAd(request);
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);

@@ -43,7 +43,7 @@ public class ChooseOption extends AppCompatActivity{
         setContentView(R.layout.activity_choose_option);
 
         adView = (NativeExpressAdView) findViewById(R.id.adView);
-        AdRequest request = new AdRequest.Builder().a();
+        AdRequest request = new AdRequest.Builder().build();
         adView.loadAd(request);
 
         titleText =(TextView)findViewById(R.id.text2);

@@ -31,14 +31,14 @@ public class MainActivity extends AppCompatActivity {
 
         // If the interstitial is loaded, navigation waits for its close callback; otherwise it
         // runs at once.
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
             // The listener is attached after show() is called; the close callback still runs when
             // the ad is dismissed.
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     Intent backIntent = new Intent(MainActivity.this, BackActivity.class);
                     // Opens the exit screen as a fresh task and finishes this one, so back from
                     // there does not return here.
@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
         }
         setContentView(R.layout.activity_main);
         adView = (NativeExpressAdView) findViewById(R.id.adView);
-        AdRequest request = new AdRequest.Builder().a();
+        AdRequest request = new AdRequest.Builder().build();
         adView.loadAd(request);
 
 
@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity {
         interstitialAd = new InterstitialAd(this);
 
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
-        AdRequest interstitialRequest = new AdRequest.Builder().a();
+        AdRequest interstitialRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(interstitialRequest);
 
 
@@ -102,12 +102,12 @@ public class MainActivity extends AppCompatActivity {
 
             // Each show uses the single load from onCreate; no reload is requested, so later taps
             // go straight on.
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         startActivity(new Intent(getApplicationContext(), ChooseOption.class));
                     }
                 });

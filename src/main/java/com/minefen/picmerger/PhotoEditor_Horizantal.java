@@ -490,7 +490,7 @@ public class PhotoEditor_Horizantal extends android.support.v7.app.AppCompatActi
 
         adView = (NativeExpressAdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
-                .a();
+                .build();
         adView.loadAd(adRequest);
 
         interstitialAd = new InterstitialAd(this);
@@ -498,7 +498,7 @@ public class PhotoEditor_Horizantal extends android.support.v7.app.AppCompatActi
 
 
         AdRequest adRequest2 = new AdRequest.Builder()
-                .a();
+                .build();
         interstitialAd.loadAd(adRequest2);
 
 
@@ -623,16 +623,16 @@ public class PhotoEditor_Horizantal extends android.support.v7.app.AppCompatActi
 
         @Override
         public void run() {
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
                 // The listener is attached after show() is called, and saveAndShare runs from its
                 // close callback.
                 interstitialAd.setAdListener(new AdListener() {
 
                     @Override
-                    public void c() {
+                    public void onAdClosed() {
 
-                        super.c();
+                        super.onAdClosed();
                         saveAndShare();
                     }
 

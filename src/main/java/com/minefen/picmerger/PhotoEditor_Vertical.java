@@ -320,19 +320,19 @@ public class PhotoEditor_Vertical extends android.support.v7.app.AppCompatActivi
 
     /**
      * Runs once after the save click. Both branches end in shareCollage, either directly or from
-     * the callback registered after interstitialAd.b().
+     * the callback registered after interstitialAd.show().
      */
     class SaveDelayRunnable implements Runnable{
 
         @Override
         public void run() {
-            if(interstitialAd.a()) {
-                interstitialAd.b();
+            if(interstitialAd.isLoaded()) {
+                interstitialAd.show();
 
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         shareCollage();
                     }
                 });
@@ -547,13 +547,13 @@ public class PhotoEditor_Vertical extends android.support.v7.app.AppCompatActivi
         setContentView(R.layout.activity_photo_editor__vertical);
 
         adView = (NativeExpressAdView) findViewById(R.id.adView);
-        AdRequest adRequest1 = new AdRequest.Builder().a();
+        AdRequest adRequest1 = new AdRequest.Builder().build();
         adView.loadAd(adRequest1);
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
 
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
 
         titleText=(TextView)findViewById(R.id.text1);

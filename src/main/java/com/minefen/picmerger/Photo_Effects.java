@@ -63,7 +63,7 @@ public class Photo_Effects extends android.support.v7.app.AppCompatActivity {
 
         setContentView(R.layout.activity_photo__effects);
         adView = (NativeExpressAdView) findViewById(R.id.adView);
-        AdRequest request = new AdRequest.Builder().a();
+        AdRequest request = new AdRequest.Builder().build();
         adView.loadAd(request);
 
         effectsImage = (ImageView) findViewById(R.id.effectsImage);

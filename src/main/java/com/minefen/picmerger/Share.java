@@ -245,7 +245,7 @@ public class Share extends android.support.v7.app.AppCompatActivity {
 
 
         adView = (NativeExpressAdView) findViewById(R.id.adView);
-        AdRequest request = new AdRequest.Builder().a();
+        AdRequest request = new AdRequest.Builder().build();
         adView.loadAd(request);
 
         facebookButton = (ImageButton) findViewById(R.id.facebook);

@@ -6,6 +6,6 @@ package com.google.android.gms.ads;
 public abstract class AdListener {
 
     /** Called when an ad is closed. */
-    public void c() {
+    public void onAdClosed() {
     }
 }
