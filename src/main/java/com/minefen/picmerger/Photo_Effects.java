@@ -17,13 +17,14 @@ import android.widget.ImageView;
 
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.google.android.gms.ads.AdRequest;
-import com.zomato.photofilters.imageprocessors.a.a;
-import com.zomato.photofilters.imageprocessors.a.b;
-import com.zomato.photofilters.imageprocessors.a.c;
-import com.zomato.photofilters.imageprocessors.a.d;
-import com.zomato.photofilters.imageprocessors.a.e;
-import com.zomato.photofilters.imageprocessors.a.f;
-import com.zomato.photofilters.imageprocessors.a_2;
+import com.zomato.photofilters.geometry.Point;
+import com.zomato.photofilters.imageprocessors.Filter;
+import com.zomato.photofilters.imageprocessors.subfilters.BrightnessSubfilter;
+import com.zomato.photofilters.imageprocessors.subfilters.ColorOverlaySubfilter;
+import com.zomato.photofilters.imageprocessors.subfilters.ContrastSubfilter;
+import com.zomato.photofilters.imageprocessors.subfilters.SaturationSubfilter;
+import com.zomato.photofilters.imageprocessors.subfilters.ToneCurveSubfilter;
+import com.zomato.photofilters.imageprocessors.subfilters.VignetteSubfilter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
@@ -147,55 +148,55 @@ public class Photo_Effects extends android.support.v7.app.AppCompatActivity {
         switch (view.getId()) {
             case R.id.effect1:
                 loadOriginalBitmap();
-                a_2 json = new a_2();
-                json.a(new d(2.3f));
-                filteredBitmap = json.a(originalBitmap);
+                Filter saturationFilter = new Filter();
+                saturationFilter.addSubFilter(new SaturationSubfilter(2.3f));
+                filteredBitmap = saturationFilter.processFilter(originalBitmap);
 
                 effectsImage.setImageBitmap(filteredBitmap);
                 break;
             case R.id.effect2:
                 loadOriginalBitmap();
 
-                a_2 sepiaProcessor = new a_2();
-                sepiaProcessor.a(new b(100, .7f, .0f, 1f));
-                filteredBitmap = sepiaProcessor.a(originalBitmap);
+                Filter sepiaProcessor = new Filter();
+                sepiaProcessor.addSubFilter(new ColorOverlaySubfilter(100, .7f, .0f, 1f));
+                filteredBitmap = sepiaProcessor.processFilter(originalBitmap);
                 effectsImage.setImageBitmap(filteredBitmap);
                 break;
             case R.id.effect3:
                 loadOriginalBitmap();
-                a_2 colorDepthProcessor = new a_2();
-                colorDepthProcessor.a(new b(100, .2f, .2f, .0f));
-                filteredBitmap = colorDepthProcessor.a(originalBitmap);
+                Filter colorDepthProcessor = new Filter();
+                colorDepthProcessor.addSubFilter(new ColorOverlaySubfilter(100, .2f, .2f, .0f));
+                filteredBitmap = colorDepthProcessor.processFilter(originalBitmap);
                 effectsImage.setImageBitmap(filteredBitmap);
 
                 break;
             case R.id.effect4:
                 loadOriginalBitmap();
-                a_2 brightness = new a_2();
-                brightness.a(new c(1.2f));
-                filteredBitmap = brightness.a(originalBitmap);
+                Filter contrastFilter = new Filter();
+                contrastFilter.addSubFilter(new ContrastSubfilter(1.2f));
+                filteredBitmap = contrastFilter.processFilter(originalBitmap);
                 effectsImage.setImageBitmap(filteredBitmap);
                 break;
             case R.id.effect5:
                 loadOriginalBitmap();
-                a_2 contrast = new a_2();
-                contrast.a(new a(30));
-                filteredBitmap = contrast.a(originalBitmap);
+                Filter brightnessFilter = new Filter();
+                brightnessFilter.addSubFilter(new BrightnessSubfilter(30));
+                filteredBitmap = brightnessFilter.processFilter(originalBitmap);
                 effectsImage.setImageBitmap(filteredBitmap);
                 break;
             case R.id.effect6:
                 loadOriginalBitmap();
-                a_2 lomofilter = new a_2();
-                lomofilter.a(new b(100, .0f, .4f, 1f));
-                filteredBitmap = lomofilter.a(originalBitmap);
+                Filter lomofilter = new Filter();
+                lomofilter.addSubFilter(new ColorOverlaySubfilter(100, .0f, .4f, 1f));
+                filteredBitmap = lomofilter.processFilter(originalBitmap);
                 effectsImage.setImageBitmap(filteredBitmap);
                 break;
             case R.id.effect7:
                 loadOriginalBitmap();
 
-                a_2 fundeFilter = new a_2();
-                fundeFilter.a(new b(100, .5f, .5f, .5f));
-                filteredBitmap = fundeFilter.a(originalBitmap);
+                Filter fundeFilter = new Filter();
+                fundeFilter.addSubFilter(new ColorOverlaySubfilter(100, .5f, .5f, .5f));
+                filteredBitmap = fundeFilter.processFilter(originalBitmap);
                 effectsImage.setImageBitmap(filteredBitmap);
 
 
@@ -204,74 +205,74 @@ public class Photo_Effects extends android.support.v7.app.AppCompatActivity {
             case R.id.effect8:
                 loadOriginalBitmap();
 
-                a_2 justsatFilter = new a_2();
-                justsatFilter.a(new b(100, .1f, 1f, .8f));
-                filteredBitmap = justsatFilter.a(originalBitmap);
+                Filter justsatFilter = new Filter();
+                justsatFilter.addSubFilter(new ColorOverlaySubfilter(100, .1f, 1f, .8f));
+                filteredBitmap = justsatFilter.processFilter(originalBitmap);
                 effectsImage.setImageBitmap(filteredBitmap);
                 break;
 
             case R.id.effect9:
                 loadOriginalBitmap();
 
-                a_2 vibrancyFilter = new a_2();
-                vibrancyFilter.a(new b(100, 0.3f, 0.5f, 0f));
-                filteredBitmap = vibrancyFilter.a(originalBitmap);
+                Filter vibrancyFilter = new Filter();
+                vibrancyFilter.addSubFilter(new ColorOverlaySubfilter(100, 0.3f, 0.5f, 0f));
+                filteredBitmap = vibrancyFilter.processFilter(originalBitmap);
                 effectsImage.setImageBitmap(filteredBitmap);
                 break;
 
             case R.id.effect10:
                 loadOriginalBitmap();
 
-                a_2 dubFilter = new a_2();
-                dubFilter.a(new b(100, 0.8f, 0f, 0.5f));
-                filteredBitmap = dubFilter.a(originalBitmap);
+                Filter dubFilter = new Filter();
+                dubFilter.addSubFilter(new ColorOverlaySubfilter(100, 0.8f, 0f, 0.5f));
+                filteredBitmap = dubFilter.processFilter(originalBitmap);
                 effectsImage.setImageBitmap(filteredBitmap);
                 break;
 
             case R.id.effect11:
                 loadOriginalBitmap();
 
-                a_2 burningFilter = new a_2();
-                burningFilter.a(new b(100, 1.0f, 0.5f, 0.0f));
+                Filter burningFilter = new Filter();
+                burningFilter.addSubFilter(new ColorOverlaySubfilter(100, 1.0f, 0.5f, 0.0f));
 
-                filteredBitmap = burningFilter.a(originalBitmap);
+                filteredBitmap = burningFilter.processFilter(originalBitmap);
                 effectsImage.setImageBitmap(filteredBitmap);
                 break;
 
             case R.id.effect12:
                 loadOriginalBitmap();
 
-                a_2 blueFringeFilter = new a_2();
-                blueFringeFilter.a(new b(100, .0f, 0.0f, 1f));
-                filteredBitmap = blueFringeFilter.a(originalBitmap);
+                Filter blueFringeFilter = new Filter();
+                blueFringeFilter.addSubFilter(new ColorOverlaySubfilter(100, .0f, 0.0f, 1f));
+                filteredBitmap = blueFringeFilter.processFilter(originalBitmap);
                 effectsImage.setImageBitmap(filteredBitmap);
                 break;
 
             case R.id.effect13:
                 loadOriginalBitmap();
-                a_2 redFlowFilter = new a_2();
-                redFlowFilter.a(new b(100, 1.0f, 0.5f, 0f));
-                filteredBitmap = redFlowFilter.a(originalBitmap);
+                Filter redFlowFilter = new Filter();
+                redFlowFilter.addSubFilter(new ColorOverlaySubfilter(100, 1.0f, 0.5f, 0f));
+                filteredBitmap = redFlowFilter.processFilter(originalBitmap);
                 effectsImage.setImageBitmap(filteredBitmap);
                 break;
 
             case R.id.effect14:
                 loadOriginalBitmap();
 
-                a_2 lightningFilter = new a_2();
-                lightningFilter.a(new b(100, 0.3f, 0.0f, 0.8f));
+                Filter lightningFilter = new Filter();
+                lightningFilter.addSubFilter(new ColorOverlaySubfilter(100, 0.3f, 0.0f, 0.8f));
 
-                filteredBitmap = lightningFilter.a(originalBitmap);
+                filteredBitmap = lightningFilter.processFilter(originalBitmap);
                 effectsImage.setImageBitmap(filteredBitmap);
                 break;
 
             case R.id.effect15:
                 loadOriginalBitmap();
 
-                a_2 beautyFilter = new a_2();
-                beautyFilter.a(new f(getApplicationContext(), 200));
+                Filter beautyFilter = new Filter();
+                beautyFilter.addSubFilter(new VignetteSubfilter(getApplicationContext(), 200));
 
-                filteredBitmap = beautyFilter.a(originalBitmap);
+                filteredBitmap = beautyFilter.processFilter(originalBitmap);
                 effectsImage.setImageBitmap(filteredBitmap);
 
                 break;
@@ -279,60 +280,60 @@ public class Photo_Effects extends android.support.v7.app.AppCompatActivity {
             case R.id.effect16:
                 loadOriginalBitmap();
 
-                a_2 filter1 = new a_2();
-                // The e processor gets three curve points, (0,0), (100,159) and (255,255), with
+                Filter filter1 = new Filter();
+                // The tone curve gets three curve points, (0,0), (100,159) and (255,255), with
                 // null for its other three arguments. This lifts the midtones while leaving black
                 // and white fixed.
-                filter1.a(new e(new com.zomato.photofilters.a.b[]
-                        {new com.zomato.photofilters.a.b(0.0f, 0.0f),
-                                new com.zomato.photofilters.a.b(100.0f, 159.0f),
-                                new com.zomato.photofilters.a.b(255.0f, 255.0f)}, null, null, null));
+                filter1.addSubFilter(new ToneCurveSubfilter(new Point[]
+                        {new Point(0.0f, 0.0f),
+                                new Point(100.0f, 159.0f),
+                                new Point(255.0f, 255.0f)}, null, null, null));
 
-                filteredBitmap = filter1.a(originalBitmap);
+                filteredBitmap = filter1.processFilter(originalBitmap);
                 effectsImage.setImageBitmap(filteredBitmap);
                 break;
 
             case R.id.effect17:
                 loadOriginalBitmap();
 
-                a_2 redIncreaseFilter = new a_2();
-                redIncreaseFilter.a(new b(100, .8f, 0f, 0f));
-                filteredBitmap = redIncreaseFilter.a(originalBitmap);
+                Filter redIncreaseFilter = new Filter();
+                redIncreaseFilter.addSubFilter(new ColorOverlaySubfilter(100, .8f, 0f, 0f));
+                filteredBitmap = redIncreaseFilter.processFilter(originalBitmap);
                 effectsImage.setImageBitmap(filteredBitmap);
                 break;
 
             case R.id.effect18:
                 loadOriginalBitmap();
 
-                a_2 tempFilter = new a_2();
-                tempFilter.a(new b(100, 0f, .6f, 0f));
-                filteredBitmap = tempFilter.a(originalBitmap);
+                Filter tempFilter = new Filter();
+                tempFilter.addSubFilter(new ColorOverlaySubfilter(100, 0f, .6f, 0f));
+                filteredBitmap = tempFilter.processFilter(originalBitmap);
                 effectsImage.setImageBitmap(filteredBitmap);
                 break;
 
             case R.id.effect19:
                 loadOriginalBitmap();
 
-                a_2 castFilter = new a_2();
+                Filter castFilter = new Filter();
                 // Same curve shape as effect16, but the middle point goes up to 200, so input 100
                 // maps to 200 instead of 159.
-                castFilter.a(new e(new com.zomato.photofilters.a.b[]
-                        {new com.zomato.photofilters.a.b(0.0f, 0.0f),
-                                new com.zomato.photofilters.a.b(100.0f, 200.0f),
-                                new com.zomato.photofilters.a.b(255.0f, 255.0f)}, null, null, null));
+                castFilter.addSubFilter(new ToneCurveSubfilter(new Point[]
+                        {new Point(0.0f, 0.0f),
+                                new Point(100.0f, 200.0f),
+                                new Point(255.0f, 255.0f)}, null, null, null));
 
 
-                filteredBitmap = castFilter.a(originalBitmap);
+                filteredBitmap = castFilter.processFilter(originalBitmap);
                 effectsImage.setImageBitmap(filteredBitmap);
                 break;
 
             case R.id.effect20:
                 loadOriginalBitmap();
 
-                a_2 strongFilter = new a_2();
-                strongFilter.a(new d(4.3f));
+                Filter strongFilter = new Filter();
+                strongFilter.addSubFilter(new SaturationSubfilter(4.3f));
 
-                filteredBitmap = strongFilter.a(originalBitmap);
+                filteredBitmap = strongFilter.processFilter(originalBitmap);
 
                 effectsImage.setImageBitmap(filteredBitmap);
                 break;

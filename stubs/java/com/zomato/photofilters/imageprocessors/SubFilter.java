@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 public abstract class SubFilter {
 
     /** A filtered copy of the bitmap. */
-    Bitmap a(Bitmap bitmap) {
+    Bitmap process(Bitmap bitmap) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];

@@ -1,15 +1,15 @@
 /*
  * Stand-in for the photo filter library's brightness sub-filter: adds its value to each colour channel.
  */
-package com.zomato.photofilters.imageprocessors.a;
+package com.zomato.photofilters.imageprocessors.subfilters;
 
 import com.zomato.photofilters.imageprocessors.NativeImageProcessor;
 import com.zomato.photofilters.imageprocessors.SubFilter;
 
-public class a extends SubFilter {
+public class BrightnessSubfilter extends SubFilter {
     private final int value;
 
-    public a(int value) {
+    public BrightnessSubfilter(int value) {
         this.value = value;
     }
 

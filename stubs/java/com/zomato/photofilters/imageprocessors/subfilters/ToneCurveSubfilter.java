@@ -3,18 +3,18 @@
  * rgb knots, then each channel through its own; null knots leave a channel as it is. A curve runs
  * straight between its knots and level beyond the first and last.
  */
-package com.zomato.photofilters.imageprocessors.a;
+package com.zomato.photofilters.imageprocessors.subfilters;
 
-import com.zomato.photofilters.a.b;
+import com.zomato.photofilters.geometry.Point;
 import com.zomato.photofilters.imageprocessors.NativeImageProcessor;
 import com.zomato.photofilters.imageprocessors.SubFilter;
 
-public class e extends SubFilter {
+public class ToneCurveSubfilter extends SubFilter {
     private final int[] red = new int[256];
     private final int[] green = new int[256];
     private final int[] blue = new int[256];
 
-    public e(b[] rgbKnots, b[] redKnots, b[] greenKnots, b[] blueKnots) {
+    public ToneCurveSubfilter(Point[] rgbKnots, Point[] redKnots, Point[] greenKnots, Point[] blueKnots) {
         for (int value = 0; value < 256; value++) {
             int rgb = map(rgbKnots, value);
             red[value] = map(redKnots, rgb);
@@ -23,14 +23,14 @@ public class e extends SubFilter {
         }
     }
 
-    private static int map(b[] knots, int value) {
+    private static int map(Point[] knots, int value) {
         if (knots == null || knots.length == 0) {
             return value;
         }
         float mapped = value <= knots[0].x ? knots[0].y : knots[knots.length - 1].y;
         for (int k = 1; k < knots.length; k++) {
-            b from = knots[k - 1];
-            b to = knots[k];
+            Point from = knots[k - 1];
+            Point to = knots[k];
             if (value >= from.x && value <= to.x) {
                 mapped = to.x == from.x ? to.y : from.y + (value - from.x) * (to.y - from.y) / (to.x - from.x);
                 break;

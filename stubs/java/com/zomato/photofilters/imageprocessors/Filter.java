@@ -8,18 +8,18 @@ import android.graphics.Bitmap;
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 {
+public class Filter {
     private final List<SubFilter> subFilters = new ArrayList<>();
 
     /** Adds a sub-filter. */
-    public void a(SubFilter subFilter) {
+    public void addSubFilter(SubFilter subFilter) {
         subFilters.add(subFilter);
     }
 
     /** The bitmap with every sub-filter applied, in the order they were added. */
-    public Bitmap a(Bitmap bitmap) {
+    public Bitmap processFilter(Bitmap bitmap) {
         for (SubFilter subFilter : subFilters) {
-            bitmap = subFilter.a(bitmap);
+            bitmap = subFilter.process(bitmap);
         }
         return bitmap;
     }

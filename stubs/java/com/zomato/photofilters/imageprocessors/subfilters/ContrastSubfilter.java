@@ -1,15 +1,15 @@
 /*
  * Stand-in for the photo filter library's contrast sub-filter: scales each channel's distance from the middle grey.
  */
-package com.zomato.photofilters.imageprocessors.a;
+package com.zomato.photofilters.imageprocessors.subfilters;
 
 import com.zomato.photofilters.imageprocessors.NativeImageProcessor;
 import com.zomato.photofilters.imageprocessors.SubFilter;
 
-public class c extends SubFilter {
+public class ContrastSubfilter extends SubFilter {
     private final float contrast;
 
-    public c(float contrast) {
+    public ContrastSubfilter(float contrast) {
         this.contrast = contrast;
     }
 
