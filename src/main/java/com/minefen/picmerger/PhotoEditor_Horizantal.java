@@ -32,10 +32,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.darsh.multipleimageselect.activities.AlbumSelectActivity;
+import com.darsh.multipleimageselect.models.Image;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.ByteArrayOutputStream;
@@ -247,23 +249,23 @@ public class PhotoEditor_Horizantal extends android.support.v7.app.AppCompatActi
      * screen.
      */
     @Override
-    protected void onActivityResult(int i, int j, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 2000: album selection, 203: crop result, effectRequestCode: effects screen
-        if (i == 2000 && j == Activity.RESULT_OK && data != null) {
-            ArrayList<com.darsh.multipleimageselect.c.b> sarAlbumSelectImages = data.getParcelableArrayListExtra("images");
+        if (requestCode == 2000 && resultCode == Activity.RESULT_OK && data != null) {
+            ArrayList<Image> selectedImages = data.getParcelableArrayListExtra("images");
             // imageLimit shrinks by each batch size and is passed as "limit" to the next album
             // picker, so the total across batches stays within the starting 10.
-            imageLimit = imageLimit - sarAlbumSelectImages.size();
+            imageLimit = imageLimit - selectedImages.size();
 
             if (imagesLoaded == 0) {
                 // The list is created only on the first successful selection; later selections
                 // append, so ids keep counting up across batches instead of restarting at 0.
-                imageUris = new ArrayList(sarAlbumSelectImages.size());
+                imageUris = new ArrayList(selectedImages.size());
                 imagesLoaded = 1;
             }
-            for (currentIndex = 0; currentIndex < sarAlbumSelectImages.size(); currentIndex++) {
+            for (currentIndex = 0; currentIndex < selectedImages.size(); currentIndex++) {
                 imageIdCounter++;
-                Uri uri = Uri.fromFile(new File(sarAlbumSelectImages.get(currentIndex).c));
+                Uri uri = Uri.fromFile(new File(selectedImages.get(currentIndex).path));
                 imageUris.add(uri);
 
                 // Each image is made a square as wide as the screen, so the strip scrolls one
@@ -285,28 +287,28 @@ public class PhotoEditor_Horizantal extends android.support.v7.app.AppCompatActi
                 imageView.getLayoutParams().width = wh;
                 imageView.getLayoutParams().height = wh;
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                imagePaths.add(sarAlbumSelectImages.get(currentIndex).c);
+                imagePaths.add(selectedImages.get(currentIndex).path);
             }
 
-        } else if (i == 203) {
-            final com.theartofdev.edmodo.cropper.d.b result = com.theartofdev.edmodo.cropper.d.a(data);
-            if (j == Activity.RESULT_OK) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
+            final CropImage.ActivityResult result = CropImage.getActivityResult(data);
+            if (resultCode == Activity.RESULT_OK) {
                 ImageView imageViewCropped = (ImageView) findViewById(selectedViewId);
                 System.out.println("iiiiiiiiiiiidddddddddd" + selectedViewId);
 
-                Uri resultUri = result.a();
+                Uri resultUri = result.getUri();
                 // selectedViewId was captured when the image was tapped; it is used here both as a
                 // view id and as the list index, which only holds while the two stay aligned.
                 imageUris.set(selectedViewId, resultUri);
                 imageViewCropped.setImageURI(resultUri);
                 getWindow().getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_FULLSCREEN);
-            } else if (j == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 // A crop error (result code 204) has its error read but not shown, and the image
                 // is left unchanged.
-                result.b();
+                result.getError();
             }
-        } else if (i == effectRequestCode && j == 11) {
+        } else if (requestCode == effectRequestCode && resultCode == 11) {
 
             ImageView imageViewCroppedd = (ImageView) findViewById(selectedViewId);
             System.out.println("iiiiiiiiiiiidddddddddd" + selectedViewId);
@@ -335,10 +337,10 @@ public class PhotoEditor_Horizantal extends android.support.v7.app.AppCompatActi
 
                     // Crops to a 600x600 output with guidelines on; the result comes back to
                     // onActivityResult under request code 203.
-                    com.theartofdev.edmodo.cropper.d.a(image0).a(true).a(600, 600)
-                            .a(CropImageView.c.ON)
-                            .a(CropImageView.i.CENTER)
-                            .a(PhotoEditor_Horizantal.this);
+                    CropImage.activity(image0).setFixAspectRatio(true).setAspectRatio(600, 600)
+                            .setGuidelines(CropImageView.Guidelines.ON)
+                            .setScaleType(CropImageView.ScaleType.CENTER)
+                            .start(PhotoEditor_Horizantal.this);
                     System.out.println("image0--------" + image0);
 
                     // Reached only if starting the crop did not throw, so a failed start leaves

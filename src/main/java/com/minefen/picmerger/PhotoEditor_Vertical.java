@@ -34,10 +34,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.darsh.multipleimageselect.activities.AlbumSelectActivity;
+import com.darsh.multipleimageselect.models.Image;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.ByteArrayOutputStream;
@@ -365,10 +367,9 @@ public class PhotoEditor_Vertical extends android.support.v7.app.AppCompatActivi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // 2000 is the picker request sent from onCreate and AddImageListener, and -1 equals
-        // RESULT_OK.
-        if (requestCode == 2000 && resultCode == -1 && data != null) {
-            ArrayList<com.darsh.multipleimageselect.c.b> selectedImages = data.getParcelableArrayListExtra("images");
+        // 2000 is the picker request sent from onCreate and AddImageListener.
+        if (requestCode == 2000 && resultCode == RESULT_OK && data != null) {
+            ArrayList<Image> selectedImages = data.getParcelableArrayListExtra("images");
             // Reduces the remaining quota, so the next picker launch can only offer what is left
             // of the original 10.
             imageLimit=imageLimit-selectedImages.size();
@@ -384,7 +385,7 @@ public class PhotoEditor_Vertical extends android.support.v7.app.AppCompatActivi
                 // index in imageUris, and crop, effects and the 203 result all use the id as that
                 // index.
                 lastImageId++;
-                Uri tempUri=Uri.fromFile(new File(selectedImages.get(currentIndex).c ));
+                Uri tempUri=Uri.fromFile(new File(selectedImages.get(currentIndex).path));
                 imageUris.add(tempUri);
 
                 int viewWidth= getResources().getDisplayMetrics().widthPixels;
@@ -406,12 +407,12 @@ public class PhotoEditor_Vertical extends android.support.v7.app.AppCompatActivi
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
                 // imagePaths stays parallel to imageUris. Its size chooses the share dimensions.
-                imagePaths.add(selectedImages.get(currentIndex).c );
+                imagePaths.add(selectedImages.get(currentIndex).path);
             }
         }
-        else if(requestCode == 203)
+        else if(requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE)
         {
-            com.theartofdev.edmodo.cropper.d.b result=com.theartofdev.edmodo.cropper.d.a(data);
+            CropImage.ActivityResult result=CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
 
                 ImageView img;
@@ -420,7 +421,7 @@ public class PhotoEditor_Vertical extends android.support.v7.app.AppCompatActivi
 
 
                 System.out.println("iiiiiiiiiiiidddddddddd" + selectedImageId);
-                Uri resultUri = result.a();
+                Uri resultUri = result.getUri();
 
                 // This replaces the entry at the view's index, so the cropped image is used if it
                 // is cropped again.
@@ -430,8 +431,8 @@ public class PhotoEditor_Vertical extends android.support.v7.app.AppCompatActivi
 
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
             }
-             else if (resultCode == 204) {
-            result.b();
+             else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
+            result.getError();
         }
         }
         else if(requestCode==effectsRequestCode&&resultCode==11){
@@ -717,7 +718,7 @@ public class PhotoEditor_Vertical extends android.support.v7.app.AppCompatActivi
                 Uri image0 = (Uri) imageUris.get(v.getId());
 
 
-                    com.theartofdev.edmodo.cropper.d.a(image0).a(true).a(600,600).a(CropImageView.c.ON).a(CropImageView.i.CENTER).a(PhotoEditor_Vertical.this);
+                    CropImage.activity(image0).setFixAspectRatio(true).setAspectRatio(600,600).setGuidelines(CropImageView.Guidelines.ON).setScaleType(CropImageView.ScaleType.CENTER).start(PhotoEditor_Vertical.this);
 
 
                 System.out.println("image0--------" + image0);

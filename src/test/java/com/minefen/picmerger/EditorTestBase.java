@@ -32,6 +32,7 @@ import android.widget.ImageView;
 
 import com.android.providers.media.MediaProvider;
 import com.darsh.multipleimageselect.activities.AlbumSelectActivity;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Before;
@@ -177,7 +178,7 @@ abstract class EditorTestBase {
         assertEquals(203, crop.requestCode);
         Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
         content(cropper).performClick();
-        Uri cropped = com.theartofdev.edmodo.cropper.d.a(shadowOf(cropper).getResultIntent()).a();
+        Uri cropped = CropImage.getActivityResult(shadowOf(cropper).getResultIntent()).getUri();
         Bitmap image = decode(editor.getContentResolver(), cropped);
         assertEquals(200, image.getWidth());
         assertEquals(200, image.getHeight());
@@ -192,7 +193,7 @@ abstract class EditorTestBase {
         cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
         assertTrue(pictures[0].delete());
         content(cropper).performClick();
-        assertEquals(204, shadowOf(cropper).getResultCode());
+        assertEquals(CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE, shadowOf(cropper).getResultCode());
         handBack(crop, cropper);
         assertSame(before, tile(0).getDrawable());
     }

@@ -16,14 +16,14 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
-import com.darsh.multipleimageselect.c.b;
+import com.darsh.multipleimageselect.models.Image;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 public class AlbumSelectActivity extends Activity {
-    private final ArrayList<b> ticked = new ArrayList<>();
+    private final ArrayList<Image> ticked = new ArrayList<>();
     private int limit;
 
     @Override
@@ -66,9 +66,9 @@ public class AlbumSelectActivity extends Activity {
         public void onClick(View v) {
             CheckBox box = (CheckBox) v;
             if (!box.isChecked()) {
-                ticked.removeIf(image -> image.c.equals(path));
+                ticked.removeIf(image -> image.path.equals(path));
             } else if (ticked.size() < limit) {
-                ticked.add(new b(path));
+                ticked.add(new Image(path));
             } else {
                 box.setChecked(false);
                 Toast.makeText(AlbumSelectActivity.this, "You can select up to " + limit + " images",

@@ -27,7 +27,7 @@ public class CropImageActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        source = getIntent().getParcelableExtra(d.EXTRA_SOURCE);
+        source = getIntent().getParcelableExtra(CropImage.EXTRA_SOURCE);
 
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -55,9 +55,9 @@ public class CropImageActivity extends Activity {
                 }
                 int width = image.getWidth();
                 int height = image.getHeight();
-                if (getIntent().getBooleanExtra(d.EXTRA_FIXED_ASPECT_RATIO, false)) {
-                    int aspectX = getIntent().getIntExtra(d.EXTRA_ASPECT_X, 1);
-                    int aspectY = getIntent().getIntExtra(d.EXTRA_ASPECT_Y, 1);
+                if (getIntent().getBooleanExtra(CropImage.EXTRA_FIXED_ASPECT_RATIO, false)) {
+                    int aspectX = getIntent().getIntExtra(CropImage.EXTRA_ASPECT_X, 1);
+                    int aspectY = getIntent().getIntExtra(CropImage.EXTRA_ASPECT_Y, 1);
                     if ((long) width * aspectY > (long) height * aspectX) {
                         width = (int) ((long) height * aspectX / aspectY);
                     } else {
@@ -70,9 +70,9 @@ public class CropImageActivity extends Activity {
                 try (OutputStream out = new FileOutputStream(file)) {
                     cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 }
-                setResult(RESULT_OK, result.putExtra(d.EXTRA_RESULT_URI, Uri.fromFile(file)));
+                setResult(RESULT_OK, result.putExtra(CropImage.EXTRA_RESULT_URI, Uri.fromFile(file)));
             } catch (IOException | SecurityException e) {
-                setResult(d.ERROR_RESULT_CODE, result.putExtra(d.EXTRA_ERROR, e));
+                setResult(CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE, result.putExtra(CropImage.EXTRA_ERROR, e));
             }
             finish();
         }

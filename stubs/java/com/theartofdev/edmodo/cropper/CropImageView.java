@@ -10,13 +10,13 @@ import android.widget.ImageView;
 public class CropImageView extends ImageView {
 
     /** Guidelines over the crop window. */
-    public enum c { ON }
+    public enum Guidelines { ON }
 
     /** How the image is scaled in the view. */
-    public enum i { CENTER }
+    public enum ScaleType { CENTER }
 
     public CropImageView(Context context) {
         super(context);
-        setScaleType(ScaleType.CENTER_INSIDE);
+        setScaleType(ImageView.ScaleType.CENTER_INSIDE);
     }
 }
