@@ -84,8 +84,7 @@ public class BackActivity extends AppCompatActivity {
                 urlConnection.setReadTimeout(10000);
                 int statusCode = urlConnection.getResponseCode();
 
-                // 200 represents HTTP OK
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     BufferedReader r = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                     StringBuilder response = new StringBuilder();
                     String line;

@@ -34,9 +34,9 @@ public class ChooseOption extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     	getSupportActionBar().hide();
-    	// Below API 16 fullscreen is set before the layout is inflated; line 283 adds the same
+    	// Below API 16 fullscreen is set before the layout is inflated; addFlags below adds the same
     	// flag on every version afterward.
-    	if(Build.VERSION.SDK_INT < 16){
+    	if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
         	getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
         		WindowManager.LayoutParams.FLAG_FULLSCREEN); 
         	}
@@ -91,7 +91,7 @@ public class ChooseOption extends AppCompatActivity{
     private boolean requestWriteStoragePermission(int permissionRequestCode) {
 
         boolean permissionGranted = false;
-        if (sdkVersion >= 23)
+        if (sdkVersion >= Build.VERSION_CODES.M)
         {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED)
@@ -115,7 +115,7 @@ public class ChooseOption extends AppCompatActivity{
     private boolean requestReadStoragePermission(int permissionRequestCode) {
 
         boolean permissionGranted = false;
-        if (sdkVersion >= 23)
+        if (sdkVersion >= Build.VERSION_CODES.M)
         {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED)

@@ -35,8 +35,7 @@ public class GridAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        final GridViewHolder itemView = createItemView(viewGroup, i);
-        return itemView;
+        return createItemView(viewGroup, i);
 
     }
 

@@ -480,7 +480,7 @@ public class PhotoEditor_Horizantal extends android.support.v7.app.AppCompatActi
         getSupportActionBar().hide();
         // Below API 16, the window flag is used for fullscreen; on newer versions fullscreen is
         // set through system UI flags after a crop.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
