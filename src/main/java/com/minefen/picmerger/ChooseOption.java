@@ -177,14 +177,14 @@ public class ChooseOption extends AppCompatActivity{
 	/**
 	 * The chosen button decides which editor opens; dismissing the dialog opens neither.
 	 */
-	public void open(View Vi){
+	public void open(View view){
 
-		AlertDialog.Builder con = new AlertDialog.Builder(this);
-		con.setMessage("Please Select Orientation Of Final Output !");
-		con.setPositiveButton("Vertical", new VerticalClickListener());
-		con.setNegativeButton("Horizantal", new HorizontalClickListener());
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setMessage("Please Select Orientation Of Final Output !");
+		builder.setPositiveButton("Vertical", new VerticalClickListener());
+		builder.setNegativeButton("Horizantal", new HorizontalClickListener());
 
-		AlertDialog dialog = con.create();
+		AlertDialog dialog = builder.create();
 		dialog.show();
 	}
 
